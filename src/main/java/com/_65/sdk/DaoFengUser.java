@@ -20,8 +20,7 @@ public class DaoFengUser extends _65UserAdapter {
 
     @Override
     public boolean isSupportMethod(String s) {
-        // Only the listed method names are reported as supported; logout is listed but not
-        // overridden here.
+        // Only the listed method names are reported as supported.
         return Arrays.contain(supportedMethods, s);
     }
 
@@ -38,6 +37,11 @@ public class DaoFengUser extends _65UserAdapter {
     @Override
     public void switchLogin() {
         DaoFengSDK.getInstance().switchLogin();
+    }
+
+    @Override
+    public void logout() {
+        DaoFengSDK.getInstance().logout(context);
     }
 
     @Override
