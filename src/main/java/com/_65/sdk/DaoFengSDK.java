@@ -344,9 +344,14 @@ public class DaoFengSDK extends _65SDKAdapter2 {
         String testRolename = data.getRoleName();
         String mRolename = TextUtils.isEmpty(testRolename) ?this.mRoleName:testRolename;
         int rolelevel =  data.getRoleLevel();
-        // A role level of 0 falls back to the stored level. Integer.valueOf throws if no level was
-        // stored or it is not numeric.
-        int mRolelevel = rolelevel == 0? Integer.valueOf(this.mRoleLevel):rolelevel;
+        // A role level of 0 falls back to the stored level, and stays 0 if no numeric level was
+        // stored.
+        int mRolelevel = rolelevel;
+        try {
+            if (rolelevel == 0) mRolelevel = Integer.valueOf(this.mRoleLevel);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         // Copies into finals so the anonymous callbacks below can read them.
         final String finalServerid = mServerid ;
         final String finalServerName = mServerName ; //服务器名字
@@ -485,6 +490,7 @@ public class DaoFengSDK extends _65SDKAdapter2 {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "创建订单失败,请重新下单", Toast.LENGTH_LONG).show();
                                 }
 
                             }
@@ -498,6 +504,7 @@ public class DaoFengSDK extends _65SDKAdapter2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "创建订单失败,请重新下单", Toast.LENGTH_LONG).show();
                 }
             }
         };

@@ -431,7 +431,7 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
         }
         // Payment runs in three steps: check_pay must return code "0", then create_order must
         // return "0", and only then is WsdkManger.pay opened. Any other code, or an unreadable
-        // reply, stops the chain.
+        // reply, stops the chain with a toast.
         ReqTask signReqTask = new ReqTask(new AsynTaskDelegate() {
             @Override
             public void execute(String result) {
@@ -447,6 +447,7 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "创建订单失败,请重新下单", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -466,6 +467,7 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(mActivity, "创建订单失败,请重新下单", Toast.LENGTH_LONG).show();
                             }
                         }
                     }, infoMapOwn, hostUrl + "api/newshangjing/" + cver + "/create_order.php");

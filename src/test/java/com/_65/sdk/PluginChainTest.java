@@ -177,6 +177,10 @@ public class PluginChainTest {
 
     @Test
     public void payFillsEmptyFieldsFromDefaultsAndTheSubmittedRole() throws Exception {
+        user.submitExtraData(role(3, "r2", null, 0, "s-9"));
+        pay.pay(order("no-level-1", 6));
+        waitForResult(11);
+        results.clear();
         user.submitExtraData(role(3, "r2", "30", 0, "s-9"));
         pay.pay(order("fallback-1", 6));
         waitForResult(11);
