@@ -336,30 +336,30 @@ public class DaoFengSDK extends _65SDKAdapter2 {
         String productName = !TextUtils.isEmpty(data.getProductName())?data.getProductName() :(!TextUtils.isEmpty(data.getProductDesc())?data.getProductDesc():"钻石");
         String servername = data.getServerName();
         // Empty fields in the order are filled from the role data last stored by submitExtraData.
-        String mServerName = TextUtils.isEmpty(servername) ? this.mServerName : servername ;
-        String testServerid = data.getServerId();
-        String mServerid = TextUtils.isEmpty(testServerid) ? this.mServerID : testServerid;
-        String testRoleid = data.getRoleId();
-        String mRoleid = TextUtils.isEmpty(testRoleid) ? this.mRoleID:testRoleid;
-        String testRolename = data.getRoleName();
-        String mRolename = TextUtils.isEmpty(testRolename) ?this.mRoleName:testRolename;
+        String orderServerName = TextUtils.isEmpty(servername) ? this.mServerName : servername ;
+        String serverid = data.getServerId();
+        String orderServerId = TextUtils.isEmpty(serverid) ? this.mServerID : serverid;
+        String roleid = data.getRoleId();
+        String orderRoleId = TextUtils.isEmpty(roleid) ? this.mRoleID:roleid;
+        String rolename = data.getRoleName();
+        String orderRoleName = TextUtils.isEmpty(rolename) ?this.mRoleName:rolename;
         int rolelevel =  data.getRoleLevel();
         // A role level of 0 falls back to the stored level, and stays 0 if no numeric level was
         // stored.
-        int mRolelevel = rolelevel;
+        int orderRoleLevel = rolelevel;
         try {
-            if (rolelevel == 0) mRolelevel = Integer.valueOf(this.mRoleLevel);
+            if (rolelevel == 0) orderRoleLevel = Integer.valueOf(this.mRoleLevel);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         // Copies into finals so the anonymous callbacks below can read them.
-        final String finalServerid = mServerid ;
-        final String finalServerName = mServerName ; //服务器名字
+        final String finalServerid = orderServerId ;
+        final String finalServerName = orderServerName ; //服务器名字
         final String finalProductdesc = productdesc;
-        final String finalProdectName = productName;
-        final String finalRoleid = mRoleid;
-        final String finalRolename = mRolename;
-        final int finalrolelevel = mRolelevel;
+        final String finalProductName = productName;
+        final String finalRoleid = orderRoleId;
+        final String finalRolename = orderRoleName;
+        final int finalrolelevel = orderRoleLevel;
         Map<String, String> infoMap = new HashMap<>();
         // ctype and gid come from the base class.
         infoMap.put("ctype", ctype);
@@ -396,12 +396,12 @@ public class DaoFengSDK extends _65SDKAdapter2 {
                     infoMap.put("servername", data.getServerName());
                 }
             } else {
-                if (OtherUtil.isChinese(mServerName)) {
-                    infoMap.put("servername", URLEncoder.encode(mServerName, "utf-8"));
+                if (OtherUtil.isChinese(orderServerName)) {
+                    infoMap.put("servername", URLEncoder.encode(orderServerName, "utf-8"));
                 } else {
                     // Appending "" turns a null stored name into the text "null" instead of a null
                     // value.
-                    infoMap.put("servername", mServerName + "");
+                    infoMap.put("servername", orderServerName + "");
                 }
             }
         } catch (Exception e) {
@@ -459,7 +459,7 @@ public class DaoFengSDK extends _65SDKAdapter2 {
                                                 pay68Params.setExtension(SharedPreferencesHelper.getInstance().getUserChannelId(context)
                                                         + "__" + data.getExtension());
                                                 pay68Params.setPrice(data.getPrice());
-                                                pay68Params.setProductName(finalProdectName);
+                                                pay68Params.setProductName(finalProductName);
                                                 pay68Params.setProductDesc(finalProductdesc);//产品描述
                                                 pay68Params.setRoleId(finalRoleid);
                                                 pay68Params.setRoleLevel(finalrolelevel);
