@@ -336,7 +336,7 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
         if (!TextUtils.isEmpty(payParams.getProductName())) {
             payModel.setGoodsName(payParams.getProductName());//商品名称
             payModel.setGoodsdesc(payParams.getProductName());//商品名称
-        } else if (!TextUtils.isEmpty(((payParams.getProductDesc())))) {
+        } else if (!TextUtils.isEmpty(payParams.getProductDesc())) {
             payModel.setGoodsName(payParams.getProductDesc());//商品名称
             payModel.setGoodsdesc(payParams.getProductDesc());//商品名称
         } else {
@@ -383,7 +383,7 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
             if (!TextUtils.isEmpty(payParams.getProductName())) {
                 infoMapOwn.put("productName", URLEncoder.encode(payParams.getProductName(), "utf-8"));  //商品的名字
                 infoMapOwn.put("productDesc", URLEncoder.encode(payParams.getProductName(), "utf-8"));  //商品的名字
-            } else if (!TextUtils.isEmpty(((payParams.getProductDesc())))) {
+            } else if (!TextUtils.isEmpty(payParams.getProductDesc())) {
                 infoMapOwn.put("productName", URLEncoder.encode(payParams.getProductDesc(), "utf-8"));  //商品的名字
                 infoMapOwn.put("productDesc", URLEncoder.encode(payParams.getProductDesc(), "utf-8"));  //商品的名字
             } else {
@@ -514,7 +514,7 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
         if (data.getServerID() != 0) {
             mServerID = data.getServerID() + "";
         } else if (!TextUtils.isEmpty(data.getServerIDStr())) {
-            mServerID = data.getServerIDStr() + "";
+            mServerID = data.getServerIDStr();
         } else
             mServerID = mServerName.hashCode() + "";
         Log.e(TAG, "submitExtraData2");
@@ -524,7 +524,7 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
 
         Log.e(TAG, "submitExtraData4");
 
-        roleInfo.setServerId(mServerID + "");
+        roleInfo.setServerId(mServerID);
         Log.e(TAG, "submitExtraData5");
 
 
@@ -565,8 +565,8 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
                 Log.e(TAG, "submitExtraData12");
                 // 等级大于1时，只在等级为10的倍数时上报
                 if (Integer.parseInt(mRoleLevel) > 1) {
-                    int mProfile = Integer.parseInt(mRoleLevel) % 10;
-                    if (mProfile == 0) {
+                    int levelRemainder = Integer.parseInt(mRoleLevel) % 10;
+                    if (levelRemainder == 0) {
                         Log.e(TAG, "submitExtraData13");
                         WsdkManger.getInstance(mActivity).setRoleInfo(roleInfo);//创建角色 或者角色信息变更   在游戏创建或者进入游戏时调用
                     }
@@ -598,8 +598,8 @@ public class NewdfShangjingSDK extends _65SDKAdapter2 {
 
         // A return of -1 means this code shows its own confirm dialog; otherwise showExitDialod is
         // called once more.
-        int splush = wsdkManger.showExitDialod(mActivity);
-        if (splush == -1) {
+        int exitDialogResult = wsdkManger.showExitDialod(mActivity);
+        if (exitDialogResult == -1) {
             new AlertDialog.Builder(context).setMessage("是否退出游戏？").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
